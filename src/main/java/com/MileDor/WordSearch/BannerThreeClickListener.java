@@ -1,0 +1,20 @@
+package com.MileDor.WordSearch;
+
+import android.view.View;
+
+class BannerThreeClickListener implements View.OnClickListener
+{
+	final AdManager adManager;
+	
+	BannerThreeClickListener(AdManager adManager)
+	{
+		this.adManager = adManager;
+	}
+	
+	@Override
+	public void onClick(View view) 
+	{
+		// Opens the store page for the third game id.
+		adManager.openStoreLink(adManager.gameId3);
+	}
+}
