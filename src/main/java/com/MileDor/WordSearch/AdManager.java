@@ -34,9 +34,10 @@ public class AdManager
 	public static String marketUrl;	
 	public static String searchUrl;
 	
-	// Remote locations and config file names
-	String baseUrl = "http://www.promo-server.example/android/";
-	String promoBaseUrl = "http://www.promo-server.example/android/endDialog/";
+	// Remote locations and config file names; the system property wordsearch.promoServer sets the server
+	String serverUrl = System.getProperty("wordsearch.promoServer", "http://www.promo-server.example/");
+	String baseUrl = serverUrl + "android/";
+	String promoBaseUrl = serverUrl + "android/endDialog/";
 	String filePrefix = "wordsearchall_";
 	String defaultFileName = "wordsearchall_en.txt";	
 		

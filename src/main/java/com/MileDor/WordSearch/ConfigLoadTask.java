@@ -55,7 +55,7 @@ class ConfigLoadTask extends AsyncTask<Void, Void, Void>
     		if (adManager.bannerCount > 0)
     		{
     			// Banner size is a sixth of the grid cell size.
-    			adManager.showRotatingBanners(GameSettings.cellSize / 6);
+    			adManager.showRotatingBanners(GameSettings.screenWidth / 6);
     			
     			// Start rotation of the ad banners
     			adManager.handler.postDelayed(adManager.rotateRunnable, adManager.bannerDelaySeconds * 1000);	    			
@@ -63,7 +63,7 @@ class ConfigLoadTask extends AsyncTask<Void, Void, Void>
     		else
     		{    			
     			// Show three banners
-    			adManager.showThreeBanners(GameSettings.cellSize / 6);
+    			adManager.showThreeBanners(GameSettings.screenWidth / 6);
     		}
     		
     		// Hide ads for a non-zero screen mode

@@ -12,28 +12,37 @@ import java.util.Locale;
 public class GameSettings
 {	
 	// Layout size parameters
-	public static double scaleFactor;
+	public static double screenRatio;
 	/**
-	 * AdManager derives banner sizes from this as cellSize / 6, so it must be set before the
+	 * AdManager derives banner sizes from this as screenWidth / 6, so it must be set before the
 	 * config task finishes.
 	 */
-	public static int cellSize;
-	public static int rowCount;
-	public static int columnCount;
+	public static int screenWidth;
+	public static int boardSize;
+	public static int screenHeight;
+	
+	// Menu choices
+	public static int difficulty;
+	public static int language;
+	public static String[] languageNames;
+	public static String[] difficultyNames;
 	
 	// Default grid size
-	public static int defaultGridSize = 10;
+	public static int categoryCount = 10;
 	
 	// Grid parameters		
-	public static int[] wordStartX;
-	public static int[] wordStartY;
+	public static int[] categoryIcons;
+	public static int[] categoryColors;
 	public static int level;
 	public static int score;	
+	public static int gridColumns;
+	public static int gridRows;
+	public static int wordsPerGame;
 	public static int foundCount;
-	public static int hintCount;	
-	public static boolean isSolved;	
+	public static int category;	
+	public static boolean boardValid;	
 	public static int selectedIndex;
-	public static Typeface gridTypeface;
+	public static Typeface typeface;
 	
 	// Char array used to make the word grid
 	public static char[][] gridLetters;
@@ -44,20 +53,20 @@ public class GameSettings
 	public static String[] wordHints;
 	
 	// Found words
-	public static ArrayList foundWords = new ArrayList();
+	public static ArrayList<WordEntry> words = new ArrayList<WordEntry>();
 	
 	// Hint count
 	public static int hintsUsed;
 	
 	// Extra moves
-	public static int moveCount;
+	public static int crossCount;
 	
 	// Time left
 	public static int timeLeft;
 	
 	// Current locale
-	public static Locale currentLocale;
+	public static Locale locale;
 	
 	// Character encoding
-	public static Charset textCharset;
+	public static Charset charset;
 }

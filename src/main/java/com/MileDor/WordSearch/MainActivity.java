@@ -590,18 +590,18 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		ImageView exitImage = new ImageView(this);
 		exitImage.setId(101);
 		exitImage.setPadding(0,0,0,0);
-		exitImage.setImageBitmap(AdManager.exitBitmap);
+		exitImage.setImageBitmap(AdManager.promoNoImage);
 		exitImage.setOnClickListener(new SaveAndExitClickListener(this));
 		// later image
 		ImageView laterImage = new ImageView(this);
 		laterImage.setId(102);
 		laterImage.setPadding(0,0,0,0);
-		laterImage.setImageBitmap(AdManager.laterBitmap);
+		laterImage.setImageBitmap(AdManager.promoYesImage);
 		laterImage.setOnClickListener(new AdLaterListener(this));
 		// background image view
 		ImageView backgroundImage = new ImageView(this);
 		backgroundImage.setId(103);
-		backgroundImage.setImageBitmap(AdManager.backgroundBitmap);
+		backgroundImage.setImageBitmap(AdManager.promoMainImage);
 		backgroundImage.setOnClickListener(new AdNoListener(this));
 			
 		// build dialog layout
@@ -1915,21 +1915,21 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		GameSettings.gridColumns = 9;
 		GameSettings.gridRows = 9;
 		GameSettings.wordsPerGame = 8;
-		GameSettings.grid = new char[GameSettings.gridColumns][GameSettings.gridRows];
+		GameSettings.gridLetters = new char[GameSettings.gridColumns][GameSettings.gridRows];
 	}
 	
 	public void setupMediumGrid() {
 		GameSettings.gridColumns = 11;
 		GameSettings.gridRows = 11;
 		GameSettings.wordsPerGame = 12;
-		GameSettings.grid = new char[GameSettings.gridColumns][GameSettings.gridRows];
+		GameSettings.gridLetters = new char[GameSettings.gridColumns][GameSettings.gridRows];
 	}
 	
 	public void setupLargeGrid() {
 		GameSettings.gridColumns = 13;
 		GameSettings.gridRows = 13;
 		GameSettings.wordsPerGame = 16;
-		GameSettings.grid = new char[GameSettings.gridColumns][GameSettings.gridRows];
+		GameSettings.gridLetters = new char[GameSettings.gridColumns][GameSettings.gridRows];
 	}
 	
 	public void generateBoard() {
@@ -1942,7 +1942,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		layouts.height = GameSettings.boardSize;
 		
 		// initialise board array 
-		boardView.initBoard();
+		boardView.initPaints();
 		
 		// create crossword game
 		do {
@@ -1954,7 +1954,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			pickWords();
 			
 			// add words to board
-			boardView.addWords();
+			boardView.newPuzzle();
 			
 			Log.i("crossWordCount", "" + GameSettings.crossCount);
 		} while ((!GameSettings.boardValid) || (GameSettings.crossCount<2));

@@ -18,7 +18,7 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 			int endColumn = column + (word.word.length() - 1) * dy;
 
 			//is it out of bounds? (a direction of 0,0 is just a dot)
-			if ((dy==0 && dx==0) || endRow < 0 || endRow >= GameSettings.score || endColumn < 0 || endColumn >= GameSettings.level) {
+			if ((dy==0 && dx==0) || endRow < 0 || endRow >= GameSettings.gridRows || endColumn < 0 || endColumn >= GameSettings.gridColumns) {
 				placeable = false;
 			}
 			else {//no, check each letter if 's on the grid already
@@ -46,7 +46,7 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 		} while (!placeable && tries<=8);
 
 		// Counts only the diagonal placements.
-		if (placeable && dx!=0 && dy!=0){GameSettings.moveCount+=1;}
+		if (placeable && dx!=0 && dy!=0){GameSettings.crossCount+=1;}
 		//Write Word if the word is placeable
 		if (placeable) {
 			for (int l=0; l<word.word.length(); l++) {
@@ -58,8 +58,8 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 	}//tryPlaceWord
 
 	public void clearGrid() {
-		for (int i=0; i<GameSettings.score; i++) {
-			for (int j=0; j<GameSettings.level; j++) {
+		for (int i=0; i<GameSettings.gridRows; i++) {
+			for (int j=0; j<GameSettings.gridColumns; j++) {
 				GameSettings.gridLetters[i][j] = ' ';
 			}
 		}
@@ -70,17 +70,17 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 		// for the final fill.
 		clearGrid();
 		// for each word in the list of words
-		for (int w=0; w<GameSettings.foundWords.size(); w++) {
+		for (int w=0; w<GameSettings.words.size(); w++) {
 			// get the word from the list of words
-			WordEntry word = GameSettings.foundWords.get(w);
+			WordEntry word = GameSettings.words.get(w);
 			// random start row/column for placing the word
-			int rowStart = (int) (Math.random()*GameSettings.score);
-			int columnStart = (int) (Math.random()*GameSettings.level);
+			int rowStart = (int) (Math.random()*GameSettings.gridRows);
+			int columnStart = (int) (Math.random()*GameSettings.gridColumns);
 
 			// if the word is too long for the grid, then we can't use it
 			boolean placeable = false;
 			// Words longer than both grid sides can never fit and are skipped.
-			if (word.word.length() <= Math.max(GameSettings.score, GameSettings.level)) {
+			if (word.word.length() <= Math.max(GameSettings.gridRows, GameSettings.gridColumns)) {
 				// try to place the word on the grid, starting at a random position
 				// and scanning for placeable positions column by column, then row by row, until a position is found
 				// (stop if row,column gets back to starting position)
@@ -92,9 +92,9 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 				// full circle back to the start.
 				while (!placeable) {
 					column++;
-					if (column > GameSettings.score - 1) {
+					if (column > GameSettings.gridRows - 1) {
 						row++;
-						if (row > GameSettings.level - 1) {
+						if (row > GameSettings.gridColumns - 1) {
 							row = 0;
 						}
 						column = 0;
@@ -106,18 +106,18 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 				}
 			}
 			if(!placeable){
-				GameSettings.isSolved = false;
+				GameSettings.boardValid = false;
 				// Unplaceable words are removed from the list; w steps back so the next word is
 				// not skipped.
-				GameSettings.foundWords.remove(w);
+				GameSettings.words.remove(w);
 				w--;
 			}
 		}
 
 		// Fill up the remaining positions in the grid with a randomly selected letter.
 		String letters = "ABCDEFGHIKLMNOPRSTUVYZ";
-		for (int row=0; row<GameSettings.score; row++) {
-			for (int column=0; column<GameSettings.level; column++) {
+		for (int row=0; row<GameSettings.gridRows; row++) {
+			for (int column=0; column<GameSettings.gridColumns; column++) {
 				// Fills only cells no word uses, each with a random letter.
 				if (GameSettings.gridLetters[row][column] == ' ') {
 					int letterIndex = (int) (Math.random()*letters.length());

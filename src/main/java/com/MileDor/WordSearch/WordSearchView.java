@@ -56,8 +56,8 @@ public class WordSearchView extends View{
 			// position of the drag.
 			selected="";
 			endX=x;endY=y;
-			if(endX<0){endX=0;}else if(endX>GameSettings.rowCount){endX=GameSettings.rowCount;}
-			if(endY<0){endY=0;}else if(endY>GameSettings.rowCount){endY=GameSettings.rowCount;}
+			if(endX<0){endX=0;}else if(endX>GameSettings.boardSize){endX=GameSettings.boardSize;}
+			if(endY<0){endY=0;}else if(endY>GameSettings.boardSize){endY=GameSettings.boardSize;}
 
 			// The direction is first taken from the raw touch point, then snapped, then taken
 			// again from the snapped start; the second pass also sets variant for the diagonals.
@@ -97,7 +97,7 @@ public class WordSearchView extends View{
 
 	public void initPaints(){
 		//LETTER SIZE
-		letterSize=(float)GameSettings.rowCount/GameSettings.score;
+		letterSize=(float)GameSettings.boardSize/GameSettings.gridRows;
 		Log.i("letterSize",""+letterSize);
 		
 		//init LETTER PAINT
@@ -110,11 +110,11 @@ public class WordSearchView extends View{
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setStrokeWidth(letterSize*2/3);
-		linePaint.setColor(activity.getResources().getColor(GameSettings.wordStartY[GameSettings.hintCount]));
-		linePaint.setColor(activity.getResources().getColor(GameSettings.wordStartY[GameSettings.hintCount]));
+		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
+		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
 		linePaint.setAlpha(GameSettings.maxWordLength);
 		// Keeps the starting colour slot, which checkWordFound moves forward for each word found.
-		colorIndex=GameSettings.hintCount;
+		colorIndex=GameSettings.category;
 	}
 
 	/**
@@ -322,14 +322,14 @@ public class WordSearchView extends View{
 			endY=snapY;
 		}else if (direction==2) { // 2 NORTH-EAST
 			if (variant==22) {
-				if(snapX+snapY>GameSettings.rowCount){
-					if (snapX+h>GameSettings.rowCount){endX=GameSettings.rowCount;}
+				if(snapX+snapY>GameSettings.boardSize){
+					if (snapX+h>GameSettings.boardSize){endX=GameSettings.boardSize;}
 					else{endX = snapX + h;}
 					endY = snapY - (endX-snapX);
 					assigned=true;
 				}else{assigned=false;}
 			}else if(variant==21){
-				if(snapX+snapY<=GameSettings.rowCount) {
+				if(snapX+snapY<=GameSettings.boardSize) {
 					if (snapY - h < 0) {endY = 0;}
 					else{endY = snapY - h;}
 					endX = snapX+(snapY-endY);
@@ -368,15 +368,15 @@ public class WordSearchView extends View{
 			endY=snapY;
 		}else if (direction==6) { // 6 SOUTH-WEST
 			if (variant==62) {
-				if(snapX+snapY<=GameSettings.rowCount){
+				if(snapX+snapY<=GameSettings.boardSize){
 					if (snapX-h<0){endX=0;}
 					else{endX = snapX - h;}
 					endY = snapY + (snapX-endX);
 					assigned=true;
 				}else{assigned=false;}
 			}else if(variant==61){
-				if(snapX+snapY>GameSettings.rowCount) {
-					if (snapY+h>GameSettings.rowCount){endY = GameSettings.rowCount;}
+				if(snapX+snapY>GameSettings.boardSize) {
+					if (snapY+h>GameSettings.boardSize){endY = GameSettings.boardSize;}
 					else{endY = snapY + h;}
 					endX = snapX - (endY-snapY);
 					assigned=true;
@@ -392,13 +392,13 @@ public class WordSearchView extends View{
 		}else if (direction==8) { // 8 SOUTH-EAST
 			if(variant==82){
 				if(snapX<=snapY){
-					if (snapY+h>GameSettings.rowCount){endY=GameSettings.rowCount;}
+					if (snapY+h>GameSettings.boardSize){endY=GameSettings.boardSize;}
 					else {endY = snapY + h;}
 					endX=snapX+(endY-snapY);
 				}else{assigned = false;}
 			}else if (variant==81){
 				if(snapX>snapY){
-					if (snapX+h>GameSettings.rowCount){endX=GameSettings.rowCount;}
+					if (snapX+h>GameSettings.boardSize){endX=GameSettings.boardSize;}
 					else{endX = snapX + h;}
 					endY=snapY+(endX-snapX);
 				}else{assigned=false;}
@@ -413,8 +413,8 @@ public class WordSearchView extends View{
 		if (direction==2||direction==8)if(endX%letterSize==0){endX-=1;}
 		if (direction==6||direction==8)if(endY%letterSize==0){endY-=1;}
 		//MINMAX
-		if (endX>=GameSettings.rowCount){endX=GameSettings.rowCount-1;}
-		if (endY>=GameSettings.rowCount){endY=GameSettings.rowCount-1;}
+		if (endX>=GameSettings.boardSize){endX=GameSettings.boardSize-1;}
+		if (endY>=GameSettings.boardSize){endY=GameSettings.boardSize-1;}
 		if (endX<0){endX=0;}
 		if (endY<0){endY=0;}
 	}
@@ -461,7 +461,7 @@ public class WordSearchView extends View{
 	 * then marked one match at a time.
 	 */
 	public boolean checkWordFound(){
-		Iterator<WordEntry> iterator=GameSettings.foundWords.iterator();
+		Iterator<WordEntry> iterator=GameSettings.words.iterator();
 		// The placeholder is never used when nothing matches, because the found flag guards every
 		// use.
 		WordEntry word=new WordEntry("");
@@ -476,14 +476,14 @@ public class WordSearchView extends View{
 			word.startPoint=new PointF(snapX, snapY);
 			word.endPoint=new PointF(highlightX, highlightY);
 
-			// Cycles through the colour slots, wrapping at defaultGridSize.
-			colorIndex=(colorIndex+1)%GameSettings.defaultGridSize;
-			word.colorIndex=GameSettings.wordStartY[colorIndex];
+			// Cycles through the colour slots, wrapping at categoryCount.
+			colorIndex=(colorIndex+1)%GameSettings.categoryCount;
+			word.colorIndex=GameSettings.categoryColors[colorIndex];
 		}
 		return found;
 	}
 	public boolean allWordsFound(){
-		Iterator<WordEntry> iterator=GameSettings.foundWords.iterator();
+		Iterator<WordEntry> iterator=GameSettings.words.iterator();
 		WordEntry word;
 		boolean all=true;
 		while(iterator.hasNext()){
@@ -532,8 +532,8 @@ public class WordSearchView extends View{
 		float x,y;
 		String s;
 			//LETTER GRID
-			for(int col = 1; col<=GameSettings.level; col++){
-				for(int row=1; row<=GameSettings.score; row++) {
+			for(int col = 1; col<=GameSettings.gridColumns; col++){
+				for(int row=1; row<=GameSettings.gridRows; row++) {
 					x=col*letterSize-(letterSize/2); y=row*letterSize-(letterSize/2);
 					s="" + GameSettings.gridLetters[col-1][row-1];
 					textPaint.getTextBounds(s, 0, 1, textBounds);
@@ -542,11 +542,11 @@ public class WordSearchView extends View{
 				}
 			}
 			//LINE TOUCH
-			linePaint.setColor(activity.getResources().getColor(GameSettings.wordStartY[GameSettings.hintCount]));
+			linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
 			linePaint.setAlpha(GameSettings.maxWordLength);
 			canvas.drawLine(snapX, snapY, endX, endY, linePaint);
 			//LINES FOUND
-			for (WordEntry word: GameSettings.foundWords) {
+			for (WordEntry word: GameSettings.words) {
 				if(word.found) {
 					linePaint.setColor(activity.getResources().getColor(word.colorIndex));
 					linePaint.setAlpha(GameSettings.maxWordLength);
