@@ -456,7 +456,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		newGameButton.setMinHeight(0);
 		newGameButton.setMinWidth(0);
 		newGameButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button10_normal));
-		newGameButton.setOnClickListener(new NewGameClickListener(this));
+		newGameButton.setOnClickListener(new ResetDialogClickListener(this));
 		// menu button
 		menuButton = new Button(this);
 		menuButton.setId(204);
@@ -468,7 +468,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		menuButton.setMinHeight(0);
 		menuButton.setMinWidth(0);
 		menuButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button2_normal));
-		menuButton.setOnClickListener(new ResetDialogClickListener(this));
+		menuButton.setOnClickListener(new NewGameClickListener(this));
 		// build dialog layout
 		
 		RelativeLayout.LayoutParams pt = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
