@@ -27,7 +27,7 @@ public class GameSettings
 	public static String[] languageNames;
 	public static String[] difficultyNames;
 	
-	// Default grid size
+	// Number of categories
 	public static int categoryCount = 10;
 	
 	// Grid parameters		
@@ -52,13 +52,13 @@ public class GameSettings
 	public static String[] wordList;
 	public static String[] wordHints;
 	
-	// Found words
+	// Words of the game
 	public static ArrayList<WordEntry> words = new ArrayList<WordEntry>();
 	
 	// Hint count
 	public static int hintsUsed;
 	
-	// Extra moves
+	// Words placed diagonally
 	public static int crossCount;
 	
 	// Time left
