@@ -389,11 +389,9 @@ public class AdManager
 		}				
 			
 		// Download config file
-		try
+		// Attempt to read the list of apps to advertise; the reader and its stream are closed when done
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(configFileName).openStream())))
 		{										
-			// Attempt to read the list of apps to advertise
-			URL url = new URL(configFileName);        				
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 				
 			// Line order is fixed: three game ids, then the banner count, then the rotation delay
 			// in seconds.
@@ -498,11 +496,9 @@ public class AdManager
 		}				
 			
 		// Download config file
-		try
+		// Attempt to read configuration values; the reader and its stream are closed when done
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(configFileName).openStream())))
 		{										
-			// Attempt to read configuration values
-			URL url = new URL(configFileName);        				
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 				
 			// Read first promo configuration entry
 			promoCode = Integer.parseInt(in.readLine());

@@ -1067,9 +1067,10 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		super.onRestart();
 		// resume timer from where it was
 		startTime = System.currentTimeMillis() - ( pauseTime - startTime);
-		// The timer is reposted on every restart, including from the menu screen, where startTime
-		// comes from the last game or from zero.
-		handler.postDelayed(timerTask, 0);
+		// The timer is reposted only while a game is being played, not on the menu or the end dialog.
+		if (screenMode == 1 && !endGameDialog.isShowing()) {
+			handler.postDelayed(timerTask, 0);
+		}
 	}
 	
 	// called when the app loses focus

@@ -92,9 +92,9 @@ class PuzzleGenerator { // algorithm to generate a random puzzle to solve
 				// full circle back to the start.
 				while (!placeable) {
 					column++;
-					if (column > GameSettings.gridRows - 1) {
+					if (column > GameSettings.gridColumns - 1) {
 						row++;
-						if (row > GameSettings.gridColumns - 1) {
+						if (row > GameSettings.gridRows - 1) {
 							row = 0;
 						}
 						column = 0;

@@ -148,6 +148,15 @@ public class GameTest {
 		controller.restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("1:05", activity.timeText.getText().toString());
+
+		// Once the game is over, a stop and restart leave the clock stopped.
+		Play.findAllWords(activity);
+		String shown = activity.timeText.getText().toString();
+		controller.pause().stop();
+		activity.startTime -= 600000;
+		controller.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(shown, activity.timeText.getText().toString());
 	}
 
 	@Test
@@ -164,5 +173,19 @@ public class GameTest {
 		assertFalse(GameSettings.boardValid);
 		assertEquals(1, GameSettings.words.size());
 		assertNotNull(Play.find("CAT"));
+
+		// On a grid of 5 rows and 9 columns, five long words fill it and the last one has no room.
+		GameSettings.gridRows = 5;
+		GameSettings.gridColumns = 9;
+		GameSettings.gridLetters = new char[5][9];
+		GameSettings.words.clear();
+		for (String word : new String[] {"AAAAAAAAA", "BBBBBBBBB", "CCCCCCCCC", "DDDDDDDDD", "EEEEEEEEE", "FFF"}) {
+			GameSettings.words.add(new WordEntry(word));
+		}
+		new PuzzleGenerator().generatePuzzle();
+		assertEquals(5, GameSettings.words.size());
+		for (WordEntry word : GameSettings.words) {
+			assertNotNull(word.word, Play.find(word.word));
+		}
 	}
 }
