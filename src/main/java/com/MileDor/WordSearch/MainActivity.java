@@ -91,7 +91,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	public String wordFile = "en.txt";		
 	public String languageCode = "en";		
 	// word storage
-	ArrayList wordList;
+	ArrayList<String> wordList;
 	int wordCount;
 	// pseudo random number generator
 	java.util.Random random = new java.util.Random();	
@@ -337,7 +337,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// Word k maps to wordViewk; only the first wordsPerGame entries are checked, so the list
 		// must hold at least that many.
 		for (int k=1; k<=GameSettings.wordsPerGame; k++) {
-			if (((WordEntry) GameSettings.words.get(k-1)).found) {
+			if (GameSettings.words.get(k-1).found) {
 				if (k==1) {
 					strikeOut(wordView1);
 				}
@@ -676,7 +676,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	
 	public void loadWords(String fileName) {
 		
-		wordList = new ArrayList();
+		wordList = new ArrayList<String>();
 		wordCount = 0;
 		
 		try {
@@ -1449,7 +1449,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			// Sizes are fractions of screen height, e.g. h=1920 gives a 140 px score bar, a 256 px
 			// word list and a 19 px margin.
 			sb_h = (int) (2.2*h/30);
-			wl_h = (int) (4*h/30);
+			wl_h = 4*h/30;
 			wl_margin = (int) (0.3*h/30);
 	
 			// Wider screens, ratio up to 1.4, get a shorter score bar and word list with no gap so
@@ -1766,21 +1766,21 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 
 	public void fillWordLabels() {
 		
-		wordView1.setText(((WordEntry) GameSettings.words.get(0)).word);
-		wordView2.setText(((WordEntry) GameSettings.words.get(1)).word);
-		wordView3.setText(((WordEntry) GameSettings.words.get(2)).word);
-		wordView4.setText(((WordEntry) GameSettings.words.get(3)).word);
-		wordView5.setText(((WordEntry) GameSettings.words.get(4)).word);
-		wordView6.setText(((WordEntry) GameSettings.words.get(5)).word);
-		wordView7.setText(((WordEntry) GameSettings.words.get(6)).word);
-		wordView8.setText(((WordEntry) GameSettings.words.get(7)).word);
+		wordView1.setText(GameSettings.words.get(0).word);
+		wordView2.setText(GameSettings.words.get(1).word);
+		wordView3.setText(GameSettings.words.get(2).word);
+		wordView4.setText(GameSettings.words.get(3).word);
+		wordView5.setText(GameSettings.words.get(4).word);
+		wordView6.setText(GameSettings.words.get(5).word);
+		wordView7.setText(GameSettings.words.get(6).word);
+		wordView8.setText(GameSettings.words.get(7).word);
 		// Easy shows 8 words, normal 12, hard 16, matching wordsPerGame for each grid; unused
 		// labels are cleared.
 		if (GameSettings.difficulty>0) {
-			wordView9.setText(((WordEntry) GameSettings.words.get(8)).word);
-			wordView10.setText(((WordEntry) GameSettings.words.get(9)).word);
-			wordView11.setText(((WordEntry) GameSettings.words.get(10)).word);
-			wordView12.setText(((WordEntry) GameSettings.words.get(11)).word);
+			wordView9.setText(GameSettings.words.get(8).word);
+			wordView10.setText(GameSettings.words.get(9).word);
+			wordView11.setText(GameSettings.words.get(10).word);
+			wordView12.setText(GameSettings.words.get(11).word);
 		}
 		else {
 			wordView9.setText("");
@@ -1789,10 +1789,10 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			wordView12.setText("");
 		}
 		if (GameSettings.difficulty>1) {
-			wordView13.setText(((WordEntry) GameSettings.words.get(12)).word);
-			wordView14.setText(((WordEntry) GameSettings.words.get(13)).word);
-			wordView15.setText(((WordEntry) GameSettings.words.get(14)).word);
-			wordView16.setText(((WordEntry) GameSettings.words.get(15)).word);
+			wordView13.setText(GameSettings.words.get(12).word);
+			wordView14.setText(GameSettings.words.get(13).word);
+			wordView15.setText(GameSettings.words.get(14).word);
+			wordView16.setText(GameSettings.words.get(15).word);
 		}
 		else {
 			wordView13.setText("");
@@ -1888,14 +1888,14 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		String word;
 		WordEntry wordEntry;
 		
-		ArrayList tempList = new ArrayList();
+		ArrayList<String> tempList = new ArrayList<String>();
 		
 		while (true)
 		{
 			// choose a random word from the main list
 			r = random.nextInt(wordCount); 
 			// get the word
-			word = (String) wordList.get(r);
+			word = wordList.get(r);
 			// Upper-casing uses the game locale so that Turkish and other locale-specific letters
 			// map correctly; duplicates are checked after this conversion.
 			word = word.toUpperCase(GameSettings.locale);
