@@ -11,7 +11,7 @@ class ElapsedTimeUpdater implements Runnable {
             //compute time
             long currentTime = System.currentTimeMillis();
             long elapsedTime = currentTime - activity.startTime;
-            activity.elapsedLevel=(int)(elapsedTime/1000);
+            activity.elapsedSeconds=(int)(elapsedTime/1000);
             //display time
             int seconds = (int) (elapsedTime / 1000);
             int minutes = seconds / 60;

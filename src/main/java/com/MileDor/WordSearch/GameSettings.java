@@ -47,8 +47,10 @@ public class GameSettings
 	// Char array used to make the word grid
 	public static char[][] gridLetters;
 	
+	// Alpha of the drawn word lines
+	public static int lineAlpha = 150;
+	
 	// Words
-	public static int maxWordLength = 150;
 	public static String[] wordList;
 	public static String[] wordHints;
 	

@@ -101,7 +101,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	Handler handler = new Handler();
 	long startTime;
 	long pauseTime;
-	int elapsedLevel;
+	int elapsedSeconds;
 	// google ads
 	private com.google.android.gms.ads.j interstitialAd;
 	// leaderboard rank view request code
@@ -111,7 +111,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	// admob configuration
 	final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 	// number of plays before asking on exit
-	int adThreshold = 2;
+	int rateThreshold = 2;
 	// ad dialog size
 	int adDialogSize;
 	
@@ -791,9 +791,9 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	
 	
 	public void awardTimeBonus() {
-		// Bonus shrinks with elapsedLevel in steps of five, e.g. level 0 gives 10000/5=2000 (score
-		// +20000) and level 20 gives 10000/9=1111 (score +11110).
-		int bonus = 10000/(5+elapsedLevel/5);
+		// Bonus shrinks with elapsedSeconds in steps of five seconds, e.g. 0 s gives 10000/5=2000
+		// (score +20000) and 20 s gives 10000/9=1111 (score +11110).
+		int bonus = 10000/(5+elapsedSeconds/5);
 		// assign award 
 		GameSettings.score += 10*bonus;
 		// set score text
@@ -1020,7 +1020,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			}
 			else {
 				if ((getRateType()== 0) 
-						&& (getPlayCount()>=adThreshold)) {
+						&& (getPlayCount()>=rateThreshold)) {
 					// confirm exit
 					confirmExit();
 				}

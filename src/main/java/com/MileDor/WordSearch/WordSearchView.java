@@ -112,7 +112,7 @@ public class WordSearchView extends View{
 		linePaint.setStrokeWidth(letterSize*2/3);
 		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
 		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
-		linePaint.setAlpha(GameSettings.maxWordLength);
+		linePaint.setAlpha(GameSettings.lineAlpha);
 		// Keeps the starting colour slot, which checkWordFound moves forward for each word found.
 		colorIndex=GameSettings.category;
 	}
@@ -543,13 +543,13 @@ public class WordSearchView extends View{
 			}
 			//LINE TOUCH
 			linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
-			linePaint.setAlpha(GameSettings.maxWordLength);
+			linePaint.setAlpha(GameSettings.lineAlpha);
 			canvas.drawLine(snapX, snapY, endX, endY, linePaint);
 			//LINES FOUND
 			for (WordEntry word: GameSettings.words) {
 				if(word.found) {
 					linePaint.setColor(activity.getResources().getColor(word.colorIndex));
-					linePaint.setAlpha(GameSettings.maxWordLength);
+					linePaint.setAlpha(GameSettings.lineAlpha);
 					canvas.drawLine(word.startPoint.x, word.startPoint.y, word.endPoint.x, word.endPoint.y, linePaint);
 
 				}
