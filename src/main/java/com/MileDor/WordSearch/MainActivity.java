@@ -468,7 +468,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		menuButton.setMinHeight(0);
 		menuButton.setMinWidth(0);
 		menuButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button2_normal));
-		menuButton.setOnClickListener(new NewGameClickListener(this));
+		menuButton.setOnClickListener(new MenuClickListener(this));
 		// build dialog layout
 		
 		RelativeLayout.LayoutParams pt = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -532,7 +532,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		AlertDialog.Builder confirmQuitDialog = new AlertDialog.Builder(this);
 		confirmQuitDialog.setTitle(R.string.game_quit_title);
 		confirmQuitDialog
-		.setPositiveButton(R.string.yes, new ConfirmNewGameListener(this))
+		.setPositiveButton(R.string.yes, new ConfirmQuitListener(this))
 		.setNegativeButton(R.string.no, null);
 		confirmQuitDialog.create().show();
 	}
@@ -592,12 +592,12 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		exitImage.setPadding(0,0,0,0);
 		exitImage.setImageBitmap(AdManager.promoNoImage);
 		exitImage.setOnClickListener(new SaveAndExitClickListener(this));
-		// later image
-		ImageView laterImage = new ImageView(this);
-		laterImage.setId(102);
-		laterImage.setPadding(0,0,0,0);
-		laterImage.setImageBitmap(AdManager.promoYesImage);
-		laterImage.setOnClickListener(new AdLaterListener(this));
+		// yes image
+		ImageView yesImage = new ImageView(this);
+		yesImage.setId(102);
+		yesImage.setPadding(0,0,0,0);
+		yesImage.setImageBitmap(AdManager.promoYesImage);
+		yesImage.setOnClickListener(new AdYesListener(this));
 		// background image view
 		ImageView backgroundImage = new ImageView(this);
 		backgroundImage.setId(103);
@@ -626,12 +626,12 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		root.setLayoutParams(dl);			// dialog 
 		backgroundImage.setLayoutParams(pia);
 		exitImage.setLayoutParams(pee);
-		laterImage.setLayoutParams(p);
+		yesImage.setLayoutParams(p);
 		
 		// assemble dialog
 		root.addView(backgroundImage);
 		root.addView(exitImage);
-		root.addView(laterImage);
+		root.addView(yesImage);
 		adDialog.setContentView(root); 
 		adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 

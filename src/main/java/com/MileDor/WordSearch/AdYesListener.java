@@ -7,8 +7,8 @@ import android.view.View;
 /**
  * Records the "yes" choice, opens the promoted game's store page and closes the promotion dialog.
  */
-class AdLaterListener implements View.OnClickListener {
-	final MainActivity activity; AdLaterListener(MainActivity mainActivity) { activity = mainActivity; }
+class AdYesListener implements View.OnClickListener {
+	final MainActivity activity; AdYesListener(MainActivity mainActivity) { activity = mainActivity; }
 	@Override
 	public void onClick(View v) {
 		activity.saveChoiceType(1);
