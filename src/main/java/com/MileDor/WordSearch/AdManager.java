@@ -545,6 +545,6 @@ public class AdManager
 			promoMainImage = downloadBitmap(promoBaseUrl + promoName + "_main.png");
 			promoNoImage = downloadBitmap(promoBaseUrl + promoName + "_no.png");
 			promoYesImage = downloadBitmap(promoBaseUrl + promoName + "_yes.png");
-			}
+		}
 	}
 }

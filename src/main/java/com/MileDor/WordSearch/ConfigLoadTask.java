@@ -54,7 +54,7 @@ class ConfigLoadTask extends AsyncTask<Void, Void, Void>
     		// Check if rotating banners are used
     		if (adManager.bannerCount > 0)
     		{
-    			// Banner size is a sixth of the grid cell size.
+    			// Banner size is a sixth of the screen width.
     			adManager.showRotatingBanners(GameSettings.screenWidth / 6);
     			
     			// Start rotation of the ad banners

@@ -14,7 +14,7 @@ public class GameSettings
 	// Layout size parameters
 	public static double screenRatio;
 	/**
-	 * AdManager derives banner sizes from this as screenWidth / 6, so it must be set before the
+	 * ConfigLoadTask derives banner sizes from this as screenWidth / 6, so it must be set before the
 	 * config task finishes.
 	 */
 	public static int screenWidth;

@@ -12,7 +12,6 @@ class WordEntry{ //class used to keep track of the words we're working on
 	public boolean found;
 	
 	public WordEntry(String s){
-		word=null;
 		// Stored in upper case so it can be compared with the grid letters; a null argument throws
 		// here.
 		word=s.toUpperCase();

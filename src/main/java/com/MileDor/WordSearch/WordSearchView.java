@@ -111,7 +111,6 @@ public class WordSearchView extends View{
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setStrokeWidth(letterSize*2/3);
 		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
-		linePaint.setColor(activity.getResources().getColor(GameSettings.categoryColors[GameSettings.category]));
 		linePaint.setAlpha(GameSettings.lineAlpha);
 		// Keeps the starting colour slot, which checkWordFound moves forward for each word found.
 		colorIndex=GameSettings.category;
@@ -427,32 +426,32 @@ public class WordSearchView extends View{
 		//collectLetters along direction
 		if(direction==1){//EAST
 			while(stLetX<=endLetX) {
-				selected += (GameSettings.gridLetters)[stLetX][stLetY];
+				selected += GameSettings.gridLetters[stLetX][stLetY];
 				stLetX++;}
 		}else if(direction==2){//NORTHEAST
 			for(int i = 0;i<=endLetX-stLetX;i++) {
-				selected+=(GameSettings.gridLetters)[stLetX+i][stLetY-i];}
+				selected+=GameSettings.gridLetters[stLetX+i][stLetY-i];}
 		}else if (direction==3){//NORTH
 			while(stLetY>=endLetY) {
-				selected += (GameSettings.gridLetters)[stLetX][stLetY];
+				selected += GameSettings.gridLetters[stLetX][stLetY];
 				stLetY--;}
 		}else if (direction==4){//NORTHWEST
 			for(int i = 0;i<=stLetX-endLetX;i++) {
-				selected+=(GameSettings.gridLetters)[stLetX-i][stLetY-i];}
+				selected+=GameSettings.gridLetters[stLetX-i][stLetY-i];}
 		}else if (direction==5){//WEST
 			while(stLetX>=endLetX) {
-				selected += (GameSettings.gridLetters)[stLetX][stLetY];
+				selected += GameSettings.gridLetters[stLetX][stLetY];
 				stLetX--;}
 		}else if (direction==6){//SOUTHWEST
 			for(int i = 0;i<=stLetX-endLetX;i++) {
-				selected+=(GameSettings.gridLetters)[stLetX-i][stLetY+i];}
+				selected+=GameSettings.gridLetters[stLetX-i][stLetY+i];}
 		}else if (direction==7){//SOUTH
 			while(stLetY<=endLetY) {
-				selected += (GameSettings.gridLetters)[stLetX][stLetY];
+				selected += GameSettings.gridLetters[stLetX][stLetY];
 				stLetY++;}
 		}else if (direction==8){//SOUTHEAST
 			for(int i = 0;i<=endLetX-stLetX;i++) {
-				selected+=(GameSettings.gridLetters)[stLetX+i][stLetY+i];}
+				selected+=GameSettings.gridLetters[stLetX+i][stLetY+i];}
 		}
 	}
 
